@@ -94,9 +94,9 @@ public class SearchObjConfigTargetPlugin extends HRDynamicFormBasePlugin impleme
                     checkNodes.add(sub);
                 }
                 rootNode.addChild(sub);
-                tv.addNode(rootNode);
             }
         }
+        tv.addNode(rootNode);
 
 
         // Nodes are checked only after all of them are added; updateView then pushes the tree to
