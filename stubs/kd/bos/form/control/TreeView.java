@@ -49,15 +49,14 @@ public class TreeView extends Control {
 
     @Override
     public String toString() {
-        return getKey() + ": " + nodes + " checked " + treeState.getSelectedNodeId();
+        return getKey() + ": " + nodes + " checked " + treeState.getCheckedNodeIds();
     }
 
     public static class TreeState {
 
         private final Set<String> checked = new LinkedHashSet<>();
 
-        /** The checked nodes: in a tree with check boxes, those are the selected ones. */
-        public List<String> getSelectedNodeId() {
+        public List<String> getCheckedNodeIds() {
             return new ArrayList<>(checked);
         }
     }

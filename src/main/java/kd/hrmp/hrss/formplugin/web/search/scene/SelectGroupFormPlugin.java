@@ -21,7 +21,7 @@ public class SelectGroupFormPlugin extends HRDynamicFormBasePlugin {
         // 选择分组
         if ("doselect".equalsIgnoreCase(operateKey)) {
             DynamicObject dyo = (DynamicObject) getModel().getValue("selectgroup");
-            getView().returnDataToParent(dyo.getPkValue());
+            getView().returnDataToParent(dyo == null ? null : dyo.getPkValue());
         }
     }
 }

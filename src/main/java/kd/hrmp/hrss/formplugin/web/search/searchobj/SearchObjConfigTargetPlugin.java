@@ -113,7 +113,7 @@ public class SearchObjConfigTargetPlugin extends HRDynamicFormBasePlugin impleme
         if (HRStringUtils.equals(operateKey, OP_OK)) {
             TreeView treeView = this.getControl(TREE_VIEW);
             // 获取当前选中节点
-            List<String> checkedEntityAliasList = treeView.getTreeState().getSelectedNodeId();
+            List<String> checkedEntityAliasList = treeView.getTreeState().getCheckedNodeIds();
             getView().returnDataToParent(checkedEntityAliasList);
         }
     }

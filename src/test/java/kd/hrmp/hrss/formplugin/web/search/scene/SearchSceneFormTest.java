@@ -89,7 +89,8 @@ public class SearchSceneFormTest {
         FormView view = withThreeRows();
         assertEquals(view, console.run("op batchsetgroup"));
         assertEquals(Arrays.asList("tip: 请选择二次过滤条件。", "operation batchsetgroup cancelled"), FormView.SHOWN.subList(1, 3));
-        assertEquals(view, console.run("select filterentryentity 0", "op batchsetgroup", "close"));
+        assertEquals(view, console.run("select filterentryentity 0", "op batchsetgroup", "op doselect", "close"));
+        assertTrue(FormView.SHOWN.contains("returned to parent: null"));
         assertNull(group(view, 0));
     }
 }
