@@ -49,8 +49,8 @@ public class ESSynRecordFilterPlugin extends HRDynamicFormBasePlugin {
         super.registerListener(e);
         // The hyperlink listener is attached at registration, so it is in place before any row can
         // be clicked.
-        EntryGrid roleList =  this.getControl("entryentity");
-        roleList.addHyperClickListener(this.getHyperClickListener());
+        EntryGrid entryGrid = this.getControl("entryentity");
+        entryGrid.addHyperClickListener(this.getHyperClickListener());
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ESSynRecordFilterPlugin extends HRDynamicFormBasePlugin {
                 // The permission check runs on every click, before any change, for the current
                 // user against hrss_essyncscheme. Without the permission an error notification is
                 // shown and nothing is modified.
-                boolean checkPermission = PermissionServiceHelper.checkPermission(RequestContext.get().getCurrUserId(), "hrss", "hrss_essyncscheme","3ZJJ2M9SN6P2");
-                if(!checkPermission){
+                boolean hasPermission = PermissionServiceHelper.checkPermission(RequestContext.get().getCurrUserId(), "hrss", "hrss_essyncscheme","3ZJJ2M9SN6P2");
+                if(!hasPermission){
                     this.getView().showErrorNotification(ResManager.loadKDString("无“ES同步任务管理”的“配置同步计划”权限，请联系管理员。",
                             "ESSynRecordFilterPlugin_4",
                             "hrmp-hrss-formplugin", new Object[0]));

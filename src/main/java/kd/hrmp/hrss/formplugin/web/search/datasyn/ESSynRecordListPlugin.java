@@ -76,8 +76,7 @@ public class ESSynRecordListPlugin extends HRDataBaseList {
             Object[] primaryKeyValues = args.getListSelectedData().getPrimaryKeyValues();
             // Only the first selected primary key is handled, so a multi-row selection acts on one
             // record.
-            Object objects= primaryKeyValues[0];
-            DynamicObject recordDy = ESSynSchemeConfigHelp.getInstance().querySynRecordOne(objects);
+            DynamicObject recordDy = ESSynSchemeConfigHelp.getInstance().querySynRecordOne(primaryKeyValues[0]);
             // The record's essyncschemeid reference supplies the scheme id, from which the search
             // object and its join entities are resolved.
             DynamicObject scheme = recordDy.getDynamicObject("essyncschemeid");
@@ -116,8 +115,7 @@ public class ESSynRecordListPlugin extends HRDataBaseList {
             // Terminate repeats the same lookup chain as cancel, from the first selected key
             // through to the main entity number.
             Object[] primaryKeyValues = args.getListSelectedData().getPrimaryKeyValues();
-            Object objects= primaryKeyValues[0];
-            DynamicObject recordDy = ESSynSchemeConfigHelp.getInstance().querySynRecordOne(objects);
+            DynamicObject recordDy = ESSynSchemeConfigHelp.getInstance().querySynRecordOne(primaryKeyValues[0]);
             DynamicObject scheme = recordDy.getDynamicObject("essyncschemeid");
             Long schemeId = (Long)scheme.getPkValue();
             DynamicObject searchObjByScheme =

@@ -68,12 +68,12 @@ public class SearchObjConfigTargetPlugin extends HRDynamicFormBasePlugin impleme
         }
 
         // 已被引用的目标实体，节点置为不可选
-        List<String> refTargetEntitySet = Collections.emptyList();
-        String refTargetEntitySetStr = (String) this.getView().getFormShowParameter()
+        List<String> refTargetEntityList = Collections.emptyList();
+        String refTargetEntityListStr = (String) this.getView().getFormShowParameter()
             .getCustomParam("refTargetEntityList");
         // Without this parameter, the list stays empty and no node is disabled.
-        if (HRStringUtils.isNotEmpty(refTargetEntitySetStr)) {
-            refTargetEntitySet = JSON.parseArray(refTargetEntitySetStr, String.class);
+        if (HRStringUtils.isNotEmpty(refTargetEntityListStr)) {
+            refTargetEntityList = JSON.parseArray(refTargetEntityListStr, String.class);
         }
         // 需要选中的节点
         List<TreeNode> checkNodes = Lists.newArrayListWithCapacity(10);
@@ -84,7 +84,7 @@ public class SearchObjConfigTargetPlugin extends HRDynamicFormBasePlugin impleme
                 // The node id is the entity alias; it is compared with the referenced list and
                 // returned to the parent on ok.
                 TreeNode sub = new TreeNode(rootId, joinEntityBo.getEntityAlias(), joinEntityBo.getDisplayName(), false);
-                if (refTargetEntitySet.contains(sub.getId())) {
+                if (refTargetEntityList.contains(sub.getId())) {
                     // An alias in the referenced list gives a node the user cannot change.
                     sub.setDisabled(true);
                 }
