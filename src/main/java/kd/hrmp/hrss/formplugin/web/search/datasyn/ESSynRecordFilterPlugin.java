@@ -123,7 +123,7 @@ public class ESSynRecordFilterPlugin extends HRDynamicFormBasePlugin {
                     return ;
                 }
                 // Depends on beforeBindData having cached the scheme id for this page.
-                String schemeId = (String)this.getPageCache().get("schemeId");
+                String schemeId = this.getPageCache().get("schemeId");
                 DynamicObject searchObjByScheme =
                         ESSynSchemeConfigHelp.getInstance().getSearchObjByScheme(Long.valueOf(schemeId), this.getView());
                 // 解析主子实体

@@ -39,8 +39,8 @@ public class ESSynRecordListPlugin extends HRDataBaseList {
             // identified by its operation key.
             List<OperationColItem> operationColItems = (List)dataEvent.getFormatValue();
             for(OperationColItem item : operationColItems){
-                // Worked cases: a row with synstatus 1 shows btncancelsync and hides stoptask, and
-                // synstatus 2 does the reverse. Any other status, including null, hides both.
+                // A row with synstatus 1 shows btncancelsync and hides stoptask, and synstatus 2 does
+                // the reverse. Any other status, including null, hides both.
                 // Items with other keys are never touched.
                 if("1".equals(synStatus)){
                     // 取消任务
